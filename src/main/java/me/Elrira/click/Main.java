@@ -36,14 +36,7 @@ public class Main extends JavaPlugin {
 
 	public HashMap<UUID, Double> clickRate = new HashMap<UUID, Double>();
 	public HashMap<UUID, Integer> clickCount = new HashMap<UUID, Integer>();
-	private static Date dt = new Date();
 	private static SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
-
-	/**
-	 * Formatted once when the class loads, so every console message and cheater line carries that
-	 * same timestamp, not the current time.
-	 */
-	private static String time = df.format(dt);
 
 	ConsoleCommandSender console = Bukkit.getConsoleSender();
 
@@ -59,10 +52,10 @@ public class Main extends JavaPlugin {
 	}
 
 	/**
-	 * The timestamp is prepended with no separator before msg.
+	 * The current time and one space are prepended to msg.
 	 */
 	public static void log(Level level, String msg) {
-		Bukkit.getLogger().log(level, time + msg);
+		Bukkit.getLogger().log(level, df.format(new Date()) + " " + msg);
 	}
 
 	public LogManager getLogManager() {
@@ -97,6 +90,7 @@ public class Main extends JavaPlugin {
 		Bukkit.getConsoleSender().sendMessage(ChatColor.WHITE + "-----------------------------------");
 		Bukkit.getConsoleSender()
 				.sendMessage(ChatColor.RED + "[AntiAutoClicker]" + ChatColor.GREEN + " Offline");
+		getLogManager().closeStream();
 		Bukkit.getConsoleSender().sendMessage(ChatColor.RED + "[AntiAutoClicker]" + ChatColor.GREEN
 				+ " Autoclicker detection disabled!");
 		Bukkit.getConsoleSender().sendMessage(ChatColor.WHITE + "-----------------------------------");
@@ -134,19 +128,17 @@ public class Main extends JavaPlugin {
 					// command. CPSLimit is read from config on every pass.
 					if(count > config.getInt("CPSLimit") && !p.isOp() && !p.hasPermission("antiautoclicker.bypass")) {
 
-						for(Player player : Bukkit.getOnlinePlayers()) {
-							getLogManager().log(String.format("[" + time+ "]" + " " + "<" + p.getName()+ ">" + " " + " " + count));
+						getLogManager().log(String.format("[" + df.format(new Date())+ "]" + " " + "<" + p.getName()+ ">" + " " + " " + count));
 
-							// RunCommand must be the text "true". The command is dispatched as
-							// console with & colour codes translated. For example, %PLAYER%
-							// becomes the name and %CLICKS% becomes the count as a double, so 25
-							// clicks gives "25.0".
-							if(getConfig().getString("RunCommand").equals("true")) {
-								getServer().dispatchCommand(getServer().getConsoleSender(),
-										ChatColor.translateAlternateColorCodes('&', config.getString("Command")
-												.replace("%PLAYER%", p.getName())
-												.replace("%CLICKS%", String.valueOf(count))));
-							}
+						// RunCommand must be the text "true". The command is dispatched as
+						// console with & colour codes translated. For example, %PLAYER%
+						// becomes the name and %CLICKS% becomes the count as a double, so 25
+						// clicks gives "25.0".
+						if(config.getString("RunCommand").equals("true")) {
+							getServer().dispatchCommand(getServer().getConsoleSender(),
+									ChatColor.translateAlternateColorCodes('&', config.getString("Command")
+											.replace("%PLAYER%", p.getName())
+											.replace("%CLICKS%", String.valueOf(count))));
 						}
 					}
 					
@@ -191,8 +183,7 @@ public class Main extends JavaPlugin {
 				sender.sendMessage(ChatColor.RED + "Use: /clicker " + ChatColor.GOLD + "<" + ChatColor.WHITE + "Reload" + ChatColor.GOLD + ">");
 
 			} else if (args.length == 1 && (args[0].equalsIgnoreCase("reload")) && sender.hasPermission("antiautoclicker.admin") && sender.isOp()) {
-				// Rereads config.yml into config only. Values read through getConfig(), such as
-				// RunCommand, keep what was loaded before.
+				// Rereads config.yml into config, which the pass reads.
 				this.config = YamlConfiguration.loadConfiguration(cfile);
 				sender.sendMessage(ChatColor.RED + "[AntiAutoClicker]"+ ChatColor.WHITE + " Config Reloaded!");
 				sender.sendMessage(ChatColor.RED+ "*"+ ChatColor.WHITE + " Use this command on your own risk!");

@@ -63,9 +63,9 @@ public class MainTest {
 	}
 
 	@Test
-	public void fastClickerIsLoggedAndCommandDispatched() throws Exception {
+	public void fastClickerIsLoggedOnceAndCommandDispatchedOnce() throws Exception {
 		assertEquals("CONSOLE dispatched: kick Steve \u00a7cAutoclicking: 21.0 clicks per second\n",
-				run("join Steve", "click Steve 21"));
+				run("join Steve", "join Bob", "click Steve 21"));
 		assertEquals(1, cheaters().size());
 		assertTrue(cheaters().get(0).matches("\\[\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d\\] <Steve>  21\\.0"));
 	}
@@ -85,11 +85,11 @@ public class MainTest {
 	@Test
 	public void reloadByOpAppliesConfigAndByOthersDoesNothing() throws Exception {
 		Files.write(new File(data, "config.yml").toPath(),
-				Arrays.asList("CPSLimit: 40", "RunCommand: true", "Command: kick %PLAYER%"));
+				Arrays.asList("CPSLimit: 40", "RunCommand: false", "Command: kick %PLAYER%"));
 		assertTrue(run("join Steve", "as Steve clicker reload", "click Steve 30").contains("dispatched"));
 		assertTrue(run("clicker reload", "click Steve 30").contains("Config Reloaded!"));
 		assertEquals(1, cheaters().size());
-		assertTrue(run("click Steve 41").contains("dispatched"));
+		assertFalse(run("click Steve 41").contains("dispatched"));
 		assertEquals(2, cheaters().size());
 	}
 
