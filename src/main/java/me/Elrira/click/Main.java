@@ -112,11 +112,7 @@ public class Main extends JavaPlugin {
 			@Override
 			public void run() {
 
-				Player[] arrayOfPlayer;
-				int length = (arrayOfPlayer = Bukkit.getOnlinePlayers()).length;
-				for (int i = 0; i < length; i++)
-				{
-					Player p = arrayOfPlayer[i];
+				for (Player p : Bukkit.getOnlinePlayers()) {
 					// Players with no recorded clicks are skipped and get no zero entry here.
 					if (!clickCount.containsKey(p.getUniqueId())) {
 						continue;
