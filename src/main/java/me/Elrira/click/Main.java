@@ -124,7 +124,7 @@ public class Main extends JavaPlugin {
 					// command. CPSLimit is read from config on every pass.
 					if(count > config.getInt("CPSLimit") && !p.isOp() && !p.hasPermission("antiautoclicker.bypass")) {
 
-						getLogManager().log(String.format("[" + df.format(new Date())+ "]" + " " + "<" + p.getName()+ ">" + " " + " " + count));
+						getLogManager().log("[" + df.format(new Date()) + "] <" + p.getName() + ">  " + count);
 
 						// RunCommand must be the text "true". The command is dispatched as
 						// console with & colour codes translated. For example, %PLAYER%
