@@ -104,7 +104,7 @@ public class Main extends JavaPlugin {
 		// clickCount then holds clicks per second.
 		scheduler.scheduleSyncRepeatingTask(Main.this, new Runnable() {
 
-			LinkedList<Double> ll = new LinkedList<Double>();
+			LinkedList<Double> counts = new LinkedList<Double>();
 			double sum = 0;
 			double total = 0;
 
@@ -141,8 +141,8 @@ public class Main extends JavaPlugin {
 					//Average
 					if(count > 0) {
 
-					ll.add(count);
-					Iterator<Double> iterator = ll.iterator();
+					counts.add(count);
+					Iterator<Double> iterator = counts.iterator();
 					while (iterator.hasNext()){
 						double x = iterator.next();
 						x = count;
@@ -154,7 +154,7 @@ public class Main extends JavaPlugin {
 					total = 0;
 
 					try {
-					ll.remove();
+					counts.remove();
 					} catch (Exception e) {
 						
 					}	
